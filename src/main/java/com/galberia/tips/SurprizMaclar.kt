@@ -44,9 +44,9 @@ class SurprizMaclar : AppCompatActivity() {
         query.setLimit(10)
         query.orderByDescending("createdAt")
         query.findInBackground(object : FindCallback<ParseObject> {
-            override fun done(objects: MutableList<ParseObject>, e: ParseException?) {
+            override fun done(objects: MutableList<ParseObject>?, e: ParseException?) {
                 if (e == null) {
-                    for (i in 0 until objects.size) {
+                    for (i in 0 until objects!!.size) {
 
 
 

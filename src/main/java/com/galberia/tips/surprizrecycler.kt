@@ -93,7 +93,7 @@ class surprizrecycler(var tahminveriler: ArrayList<tahminveri>) : RecyclerView.A
         // with 20 loaded it asks for rows 21–30.
         query.skip = tahminveriler.size
         query.orderByDescending("createdAt")
-        query.findInBackground(object : FindCallback<ParseObject>() {
+        query.findInBackground(object : FindCallback<ParseObject> {
             override fun done(objects: List<ParseObject>?, e: ParseException?) {
                 if (e == null) {
                     for (i in 0..objects!!.size-1) {

@@ -173,7 +173,7 @@ class tahminlerrecycler(var tahminveriler: ArrayList<tahminveri>) :
         // 30.
         query.setSkip(tahminveriler.size)
         query.orderByDescending("createdAt")
-        query.findInBackground(object: FindCallback<ParseObject>()
+        query.findInBackground(object: FindCallback<ParseObject>
         {
             override fun done(objects: MutableList<ParseObject>?, e: ParseException?) {
 
