@@ -60,3 +60,12 @@ object Sunucu {
         fail("beklenen durum gelmedi")
     }
 }
+
+/** Creates and binds the row at konum through the list's own adapter, as the RecyclerView would. */
+fun satirBagla(liste: android.support.v7.widget.RecyclerView, konum: Int): android.view.View {
+    @Suppress("UNCHECKED_CAST")
+    val adaptor = liste.adapter as android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>
+    val tutucu = adaptor.createViewHolder(liste, adaptor.getItemViewType(konum))
+    adaptor.bindViewHolder(tutucu, konum)
+    return tutucu.itemView
+}
