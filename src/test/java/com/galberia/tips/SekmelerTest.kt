@@ -126,9 +126,7 @@ class SekmelerTest {
 
     @Test
     fun basarisizSorguOturumuKapatir() {
-        Robolectric.buildActivity(SolMenuActivity::class.java).setup()
-        Sunucu.bekle { ParseUser.getCurrentUser()?.sessionToken != null }
-        Sunucu.oturumlariSil(ParseUser.getCurrentUser().objectId)
+        Sunucu.oturumuBoz()
         ac()
         Sunucu.bekle { ParseUser.getCurrentUser() == null }
         assertNull(ParseUser.getCurrentUser())

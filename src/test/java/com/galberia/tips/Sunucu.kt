@@ -36,11 +36,11 @@ object Sunucu {
         for (satir in satirlar) istek("POST", "classes/$sinif", satir)
     }
 
-    /** Revokes every session of the user, so the app's next call with its token fails. */
-    fun oturumlariSil(kullaniciId: String) {
-        val oturumlar = istek("GET", "classes/_Session?where=" +
-            java.net.URLEncoder.encode("""{"user":{"__type":"Pointer","className":"_User","objectId":"$kullaniciId"}}""", "UTF-8"))
-            .getJSONArray("results")
+    /** Waits for the app's current user, then revokes its sessions, so the app's next call fails. */
+    fun oturumuBoz() {
+        bekle { com.parse.ParseUser.getCurrentUser()?.sessionToken != null }
+        val nerede = """{"user":{"__type":"Pointer","className":"_User","objectId":"${com.parse.ParseUser.getCurrentUser().objectId}"}}"""
+        val oturumlar = istek("GET", "classes/_Session?where=" + java.net.URLEncoder.encode(nerede, "UTF-8")).getJSONArray("results")
         for (i in 0 until oturumlar.length()) istek("DELETE", "classes/_Session/" + oturumlar.getJSONObject(i).getString("objectId"))
     }
 
