@@ -74,6 +74,8 @@ class EkranlarTest {
         gonder.performClick()
         Sunucu.bekle { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Mesaj gönderimi başarısız.", ShadowToast.getTextOfLatestToast())
+        // Parse keeps its current user for the whole test run: the next test's start makes a new one.
+        ParseUser.logOut()
     }
 
     @Test
