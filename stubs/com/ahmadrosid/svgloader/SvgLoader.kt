@@ -1,6 +1,6 @@
-// Stand-in for the SvgLoader library, which no registry serves: fetches an SVG off the UI thread and
-// shows it in an ImageView, rendered with androidsvg; the loading image shows meanwhile and the
-// error image when the fetch or the parse fails.
+// Stand-in for the SvgLoader library, which no registry serves: fetches an SVG off the UI thread
+// and shows it in an ImageView, rendered with androidsvg on the UI thread; the loading image shows
+// meanwhile and the error image when the fetch or the parse fails.
 package com.ahmadrosid.svgloader
 
 import android.app.Activity
@@ -32,17 +32,17 @@ class SvgLoader private constructor() {
         val hataResmi = hata
         val ekran = activity ?: return
         iscler.execute {
-            val resim = try {
-                URL(url).openStream().use { PictureDrawable(SVG.getFromInputStream(it).renderToPicture()) }
+            val svg = try {
+                URL(url).openStream().use { SVG.getFromInputStream(it) }
             } catch (e: Exception) {
                 null
             }
             ekran.runOnUiThread {
-                if (resim == null) {
+                if (svg == null) {
                     imageView.setImageResource(hataResmi)
                 } else {
                     imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-                    imageView.setImageDrawable(resim)
+                    imageView.setImageDrawable(PictureDrawable(svg.renderToPicture()))
                 }
             }
         }

@@ -3,7 +3,6 @@ package com.galberia.tips
 import android.graphics.drawable.ColorDrawable
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
-import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.PopupMenu
@@ -99,9 +98,7 @@ class SekmelerTest {
             val kodlar = (0..104).map { metin(satirBagla(liste, it).findViewById(ilkMac), R.id.tvkod) }
             assertEquals((105 downTo 1).map { it.toString() }, kodlar)
         }
-        val yenile = ekran.findViewById<SwipeRefreshLayout>(R.id.f1refresh)
-        val dinleyici = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (dinleyici.get(yenile) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        asagiCek(ekran.findViewById(R.id.f1refresh))
         val liste = ekran.findViewById<RecyclerView>(R.id.recyclertahminler)
         Sunucu.bekle { liste.adapter!!.itemCount == 101 && metin(satirBagla(liste, 0), R.id.tvkod) == "105" }
     }

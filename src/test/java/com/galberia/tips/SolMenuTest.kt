@@ -6,11 +6,14 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.parse.ParseUser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SolMenuTest {
@@ -60,5 +63,17 @@ class SolMenuTest {
                 R.id.tvhs2, R.id.tvas2, R.id.tvhs, R.id.tvas).map { metin(0, it) })
         assertEquals(listOf("Ev B", "0", "0", "", ""),
             listOf(R.id.tvilktakimcanli, R.id.tvhs2, R.id.tvas2, R.id.tvhs, R.id.tvas).map { metin(1, it) })
+
+        // The page reloads a minute after it finishes, and on a swipe.
+        val webView = ekran.findViewById<WebView>(R.id.webview)
+        val web = shadowOf(webView)
+        val sayfa = web.lastLoadedUrl
+        web.webViewClient.onPageFinished(webView, sayfa)
+        assertTrue(web.lastLoadedUrl.startsWith("javascript:window.HtmlHandler.handleHtml("))
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        assertEquals(sayfa, web.lastLoadedUrl)
+        webView.loadUrl("about:blank")
+        asagiCek(ekran.findViewById(R.id.swipeContainer))
+        assertEquals(sayfa, web.lastLoadedUrl)
     }
 }

@@ -69,3 +69,10 @@ fun satirBagla(liste: android.support.v7.widget.RecyclerView, konum: Int): andro
     adaptor.bindViewHolder(tutucu, konum)
     return tutucu.itemView
 }
+
+/** Pulls the SwipeRefreshLayout down: calls the listener that the screen gave it. */
+fun asagiCek(yenile: android.support.v4.widget.SwipeRefreshLayout) {
+    val alan = android.support.v4.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+    alan.isAccessible = true
+    (alan.get(yenile) as android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+}
