@@ -37,7 +37,6 @@ class SekmelerTest {
         val satir = Sunucu.tahmin(kod, kazandimi)
         val ikinci = Sunucu.tahmin(kod + 50, kazandimi2, "2")
         for (ad in ikinci.keys()) satir.put(ad, ikinci.get(ad))
-        satir.put("takim12", ikinci.get("takim12")).put("takim22", ikinci.get("takim22"))
         return satir.put("toplamoran", "2.$kod")
     }
 
