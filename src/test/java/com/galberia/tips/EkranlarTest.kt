@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class EkranlarTest {
 
-    private fun metin(satir: android.view.View, id: Int) = satir.findViewById<TextView>(id).text.toString()
 
     @Test
     fun surprizMaclarEnYeniOnTaneVeGeriDoner() {

@@ -30,7 +30,6 @@ class SekmelerTest {
         return liste
     }
 
-    private fun metin(satir: View, id: Int) = satir.findViewById<TextView>(id).text.toString()
     private fun zemin(satir: View, id: Int) = (satir.findViewById<View>(id).background as ColorDrawable?)?.color
 
     private fun kombo(kod: Int, kazandimi: String, kazandimi2: String): JSONObject {

@@ -44,7 +44,9 @@ class SolMenuTest {
     @Test
     fun canliSkorSayfasiSatirlaraDoner() {
         val ekran = Robolectric.buildActivity(SolMenuActivity::class.java).setup().get()
-        val arayuz = shadowOf(ekran.findViewById<WebView>(R.id.webview)).getJavascriptInterface("HtmlHandler")
+        val webView = ekran.findViewById<WebView>(R.id.webview)
+        val web = shadowOf(webView)
+        val arayuz = web.getJavascriptInterface("HtmlHandler")
         val html = """<html><body>
             <div class="match-row"><span class="match-number">101</span><span class="status">45'</span>
               <span class="team-name">Ev A</span><span class="team-name">Dep A</span>
@@ -65,8 +67,6 @@ class SolMenuTest {
             listOf(R.id.tvilktakimcanli, R.id.tvhs2, R.id.tvas2, R.id.tvhs, R.id.tvas).map { metin(1, it) })
 
         // The page reloads a minute after it finishes, and on a swipe.
-        val webView = ekran.findViewById<WebView>(R.id.webview)
-        val web = shadowOf(webView)
         val sayfa = web.lastLoadedUrl
         web.webViewClient.onPageFinished(webView, sayfa)
         assertTrue(web.lastLoadedUrl.startsWith("javascript:window.HtmlHandler.handleHtml("))

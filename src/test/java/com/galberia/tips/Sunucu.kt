@@ -70,6 +70,8 @@ fun satirBagla(liste: android.support.v7.widget.RecyclerView, konum: Int): andro
     return tutucu.itemView
 }
 
+fun metin(satir: android.view.View, id: Int) = satir.findViewById<android.widget.TextView>(id).text.toString()
+
 /** Pulls the SwipeRefreshLayout down: calls the listener that the screen gave it. */
 fun asagiCek(yenile: android.support.v4.widget.SwipeRefreshLayout) {
     val alan = android.support.v4.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
