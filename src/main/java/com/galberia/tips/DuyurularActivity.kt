@@ -62,7 +62,7 @@ class DuyurularActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         // Any other menu item falls through to the superclass.
         when (item!!.itemId) {
-            R.id.home -> onBackPressed()
+            android.R.id.home -> onBackPressed()
         }
 
         return super.onOptionsItemSelected(item)

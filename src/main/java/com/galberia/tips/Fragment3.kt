@@ -21,6 +21,7 @@ class Fragment3 : Fragment() {
     lateinit var web: WebView
     lateinit var adaptor: recyclercanli
     lateinit var recyclerviewi: RecyclerView
+    val handler = Handler()
 
     @SuppressLint("JavascriptInterface")
     override fun onCreateView(
@@ -37,8 +38,7 @@ class Fragment3 : Fragment() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 rootView.findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = false
                 web.loadUrl("javascript:window.HtmlHandler.handleHtml('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');")
-                // Reload the live results page every minute
-                val handler = Handler()
+                // Reload the live results page every minute, until the view is destroyed
                 handler.postDelayed({
                     web.loadUrl("https://www.nesine.com/iddaa/canli-mac-sonuclari")
                 }, 60000)
@@ -52,6 +52,11 @@ class Fragment3 : Fragment() {
             web.loadUrl("https://www.nesine.com/iddaa/canli-mac-sonuclari")
         }
         return rootView
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     internal inner class MyJavaScriptInterface(var c: Context) {
@@ -86,8 +91,8 @@ class Fragment3 : Fragment() {
             }
             adaptor = recyclercanli(temparray)
             Log.e("handlekısmı", temparray.size.toString())
-            activity!!.runOnUiThread(java.lang.Runnable {
-                recyclerviewi.setAdapter(recyclercanli(temparray))
+            activity?.runOnUiThread(java.lang.Runnable {
+                recyclerviewi.setAdapter(adaptor)
                 if (recyclerviewi.getLayoutManager() == null) {
                     recyclerviewi.setLayoutManager(LinearLayoutManager(c))
                 }
@@ -123,7 +128,7 @@ class Fragment3 : Fragment() {
                 temparray.add(temparray2)
                 a += 1
             }
-            activity!!.runOnUiThread(java.lang.Runnable {
+            activity?.runOnUiThread(java.lang.Runnable {
                 adaptor.guncelle(temparray)
             })
 

@@ -31,7 +31,7 @@ class SurprizMaclar : AppCompatActivity() {
             onBackPressed()
         }
         val recyclerdizi=findViewById<RecyclerView>(R.id.recyclersur)
-        // Up to 40 off-screen rows stay built, more than the 10 the query can return.
+        // Up to 40 off-screen rows stay built.
         recyclerdizi.setItemViewCacheSize(40)
 
     }
@@ -40,7 +40,7 @@ class SurprizMaclar : AppCompatActivity() {
         //İhtiyacım olan veriler
         tahminveriler= ArrayList()
         val query: ParseQuery<ParseObject> = ParseQuery.getQuery("surpriz")
-        // Only the 10 newest rows by createdAt are fetched.
+        // The 10 newest rows by createdAt; the list's footer fetches older ones.
         query.setLimit(10)
         query.orderByDescending("createdAt")
         query.findInBackground(object : FindCallback<ParseObject> {

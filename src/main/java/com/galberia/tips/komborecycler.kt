@@ -62,6 +62,8 @@ class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : 
                 val adRequest = AdRequest.Builder().build()
 
                 view.findViewById<AdView>(R.id.adView).loadAd(adRequest)
+            } else {
+                view.findViewById<AdView>(R.id.adView).visibility = View.GONE
             }
 
             (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvkod) as TextView).text = tahminveriler[position].kodu.toString()
@@ -104,6 +106,16 @@ class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : 
                     (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.imgkalife) as ImageView).setImageResource(R.drawable.ic_cancel_black_24dp)
                     (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvsonuctext) as TextView).text = "Kaybetti"
                 }
+                else -> {
+                    // An undecided match clears what a recycled row showed.
+                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tumlayout) as LinearLayout).background = null
+                    val kod = view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvkod) as TextView
+                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvoran) as TextView).setTextColor(kod.textColors)
+                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvtahmin) as TextView).setTextColor(kod.textColors)
+                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvsonuctext) as TextView).setTextColor(kod.textColors)
+                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.imgkalife) as ImageView).setImageDrawable(null)
+                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvsonuctext) as TextView).text = ""
+                }
             }
 
 
@@ -128,6 +140,16 @@ class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : 
                     (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.imgkalife) as ImageView).setImageResource(R.drawable.ic_cancel_black_24dp)
                     (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvsonuctext) as TextView).text = "Kaybetti"
                 }
+                else -> {
+                    // An undecided match clears what a recycled row showed.
+                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tumlayout) as LinearLayout).background = null
+                    val kod = view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvkod) as TextView
+                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvoran) as TextView).setTextColor(kod.textColors)
+                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvtahmin) as TextView).setTextColor(kod.textColors)
+                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvsonuctext) as TextView).setTextColor(kod.textColors)
+                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.imgkalife) as ImageView).setImageDrawable(null)
+                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvsonuctext) as TextView).text = ""
+                }
             }
 
 
@@ -150,15 +172,19 @@ class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : 
         } else {
             val progressBar = holder.view.findViewById<ProgressBar>(R.id.progressBar)
             // Binding the footer is what requests the next page. Scrolling to the end therefore
-            // loads more rows.
+            // loads more rows; a bind while a page is on its way requests nothing.
             veriCek(progressBar)
         }
 
 
     }
 
+    private var yukleniyor = false
 
     private fun veriCek(progress: ProgressBar) {
+        if (yukleniyor) return
+        yukleniyor = true
+        progress.visibility = View.VISIBLE
 
         val query = ParseQuery.getQuery<ParseObject>("kombomaclar")
         // Page size. Fewer results than this means the server has no more rows.
@@ -168,6 +194,7 @@ class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : 
         query.skip = tahminveriler.size
         query.orderByDescending("createdAt")
         query.findInBackground { objects, e ->
+            yukleniyor = false
             if (e == null) {
 
                 var i = 0

@@ -19,7 +19,7 @@ import com.parse.ParseQuery
  */
 class surprizrecycler(var tahminveriler: ArrayList<tahminveri>) : RecyclerView.Adapter<surprizrecycler.viewholderKlas>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): surprizrecycler.viewholderKlas {
-        val v = LayoutInflater.from(parent.context).inflate(R.layout.teksatirtahmin, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(if (viewType == 0) R.layout.teksatirtahmin else R.layout.progresslayout, parent, false)
 
 
 
@@ -27,7 +27,8 @@ class surprizrecycler(var tahminveriler: ArrayList<tahminveri>) : RecyclerView.A
     }
 
     override fun getItemCount(): Int {
-        return tahminveriler.size
+        // One row more, for the loading footer.
+        return tahminveriler.size + 1
     }
 
     override fun onBindViewHolder(holder: surprizrecycler.viewholderKlas, position: Int) {
@@ -42,8 +43,8 @@ class surprizrecycler(var tahminveriler: ArrayList<tahminveri>) : RecyclerView.A
             v.findViewById<android.widget.TextView>(R.id.tvkod).text = tahminveriler[position].kodu.toString()
             v.findViewById<android.widget.TextView>(R.id.tvtarih).text = tahminveriler[position].tarih
             v.findViewById<android.widget.TextView>(R.id.tvtahmin).text = tahminveriler[position].tahmin
-            // Only "e" (win styling) and "h" (loss styling) change colors, icon and result text;
-            // any other value leaves whatever a recycled view last showed.
+            // "e" (win styling) and "h" (loss styling) set colors, icon and result text; any
+            // other value clears them.
             when(tahminveriler[position].kazanma){
                 "e"->{
 
@@ -61,6 +62,15 @@ class surprizrecycler(var tahminveriler: ArrayList<tahminveri>) : RecyclerView.A
                     v.findViewById<android.widget.TextView>(R.id.tvsonuctext).setTextColor(v.resources.getColor(R.color.kayiptext))
                     v.findViewById<android.widget.ImageView>(R.id.ivsonuc).setImageResource(R.drawable.ic_cancel_black_24dp)
                     v.findViewById<android.widget.TextView>(R.id.tvsonuctext).text="Kaybetti"
+                }
+                else->{
+                    val kod = v.findViewById<android.widget.TextView>(R.id.tvkod)
+                    v.findViewById<android.widget.LinearLayout>(R.id.tahminsonuclayout).background = null
+                    v.findViewById<android.widget.TextView>(R.id.tvoran).setTextColor(kod.textColors)
+                    v.findViewById<android.widget.TextView>(R.id.tvtahmin).setTextColor(kod.textColors)
+                    v.findViewById<android.widget.TextView>(R.id.tvsonuctext).setTextColor(kod.textColors)
+                    v.findViewById<android.widget.ImageView>(R.id.ivsonuc).setImageDrawable(null)
+                    v.findViewById<android.widget.TextView>(R.id.tvsonuctext).text=""
                 }
             }
             // Flag file name is the ulke value as stored, so it must match the flag site's naming.
@@ -83,10 +93,15 @@ class surprizrecycler(var tahminveriler: ArrayList<tahminveri>) : RecyclerView.A
 
     }
 
+    private var yukleniyor = false
+
     /**
-     * Fetches up to 10 rows, newest first, and appends them.
+     * Fetches up to 10 rows, newest first, and appends them; nothing while a fetch is on its way.
      */
     private fun veriCek(progress: ProgressBar) {
+        if (yukleniyor) return
+        yukleniyor = true
+        progress.visibility = View.VISIBLE
         val query = ParseQuery<ParseObject>("surpriz")
         query.limit = 10
         // Skipping the current count makes each call continue after the rows already held, e.g.
@@ -95,6 +110,7 @@ class surprizrecycler(var tahminveriler: ArrayList<tahminveri>) : RecyclerView.A
         query.orderByDescending("createdAt")
         query.findInBackground(object : FindCallback<ParseObject> {
             override fun done(objects: List<ParseObject>?, e: ParseException?) {
+                yukleniyor = false
                 if (e == null) {
                     for (i in 0..objects!!.size-1) {
                         val zaman = objects[i].getInt("kod")

@@ -68,7 +68,8 @@ class tahminlerrecycler(var tahminveriler: ArrayList<tahminveri>) :
             //reklam yönetme
             val myview = holder.view
 
-            // The ad view is made visible and an ad is requested only when binding position 2.
+            // The ad view is made visible and an ad is requested only when binding position 2;
+            // any other position hides it.
             if (position == 2){
 
                 val view = myview.findViewById<AdView>(R.id.adView)
@@ -77,6 +78,8 @@ class tahminlerrecycler(var tahminveriler: ArrayList<tahminveri>) :
 
                 myview.findViewById<AdView>(R.id.adView).loadAd(adRequest)
 
+            } else {
+                myview.findViewById<AdView>(R.id.adView).visibility = View.GONE
             }
 
 
@@ -113,8 +116,8 @@ class tahminlerrecycler(var tahminveriler: ArrayList<tahminveri>) :
             when(tahminveriler.get(position).kazanma){
                 "e" -> {
 
-                    // "e" colours the row as a win and "h" as a loss; any other value leaves the
-                    // row's colours, icon and result text as they were.
+                    // "e" colours the row as a win and "h" as a loss; any other value clears the
+                    // row's colours, icon and result text.
                     myview.findViewById<LinearLayout>(R.id.tahminsonuclayout).setBackgroundColor(myview.resources.getColor(R.color.kazanma))
                     myview.findViewById<TextView>(R.id.tvoran).setTextColor(myview.resources.getColor(R.color.yesil))
                     myview.findViewById<TextView>(R.id.tvtahmin).setTextColor(myview.resources.getColor(R.color.yesil))
@@ -131,6 +134,15 @@ class tahminlerrecycler(var tahminveriler: ArrayList<tahminveri>) :
                     myview.findViewById<ImageView>(R.id.ivsonuc).setImageResource(R.drawable.ic_cancel_black_24dp)
                     myview.findViewById<TextView>(R.id.tvsonuctext).setText("Kaybetti")
 
+                }
+                else -> {
+                    val kod = myview.findViewById<TextView>(R.id.tvkod)
+                    myview.findViewById<LinearLayout>(R.id.tahminsonuclayout).background = null
+                    myview.findViewById<TextView>(R.id.tvoran).setTextColor(kod.textColors)
+                    myview.findViewById<TextView>(R.id.tvtahmin).setTextColor(kod.textColors)
+                    myview.findViewById<TextView>(R.id.tvsonuctext).setTextColor(kod.textColors)
+                    myview.findViewById<ImageView>(R.id.ivsonuc).setImageDrawable(null)
+                    myview.findViewById<TextView>(R.id.tvsonuctext).setText("")
                 }
             }
 
@@ -153,8 +165,8 @@ class tahminlerrecycler(var tahminveriler: ArrayList<tahminveri>) :
             var progressBar = holder.view.findViewById<ProgressBar>(R.id.progressBar)
 
 
-            // Each bind of the footer starts a fetch, so scrolling to the end of the list loads
-            // more tips.
+            // Each bind of the footer starts a fetch, unless one is on its way, so scrolling to
+            // the end of the list loads more tips.
             veriCek(progressBar)
 
 
@@ -164,7 +176,12 @@ class tahminlerrecycler(var tahminveriler: ArrayList<tahminveri>) :
 
     }
 
+    private var yukleniyor = false
+
     private fun veriCek(progressBar: ProgressBar) {
+        if (yukleniyor) return
+        yukleniyor = true
+        progressBar.visibility = View.VISIBLE
 
         // Tips are paged newest first, 10 per request.
         var query = ParseQuery.getQuery<ParseObject>("thminler")
@@ -176,6 +193,7 @@ class tahminlerrecycler(var tahminveriler: ArrayList<tahminveri>) :
         query.findInBackground(object: FindCallback<ParseObject>
         {
             override fun done(objects: MutableList<ParseObject>?, e: ParseException?) {
+                yukleniyor = false
 
                 // On error nothing is added and the progress bar stays visible.
                 if (e == null){

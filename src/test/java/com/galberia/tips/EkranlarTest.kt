@@ -24,10 +24,15 @@ class EkranlarTest {
         Sunucu.doldur("surpriz", (1..12).map { Sunucu.tahmin(it, mapOf(12 to "e", 11 to "h")[it] ?: "b") })
         val ekran = Robolectric.buildActivity(SurprizMaclar::class.java).setup().get()
         val liste = ekran.findViewById<RecyclerView>(R.id.recyclersur)
-        Sunucu.bekle { liste.adapter?.itemCount == 10 }
+        Sunucu.bekle { liste.adapter?.itemCount == 11 }
         val satirlar = (0..9).map { satirBagla(liste, it) }
         assertEquals((12 downTo 3).map { it.toString() }, satirlar.map { metin(it, R.id.tvkod) })
         assertEquals(listOf("Kazandı", "Kaybetti", ""), satirlar.take(3).map { metin(it, R.id.tvsonuctext) })
+        assertEquals("", metin(satirBagla(liste, 2, 0), R.id.tvsonuctext))
+        // The footer brings the older rows.
+        satirBagla(liste, 10)
+        Sunucu.bekle { liste.adapter?.itemCount == 13 }
+        assertEquals(listOf("2", "1"), (10..11).map { metin(satirBagla(liste, it), R.id.tvkod) })
         assertEquals(ekran.resources.getColor(R.color.kayiptext), satirlar[1].findViewById<TextView>(R.id.tvtahmin).currentTextColor)
         ekran.findViewById<Button>(R.id.btnback5).performClick()
         assertTrue(ekran.isFinishing)

@@ -58,6 +58,11 @@ class SekmelerTest {
         // The banner shows on row 2 only.
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), satirlar.map { it.findViewById<AdView>(R.id.adView).visibility })
         assertEquals("Reklam", satirlar[2].findViewById<AdView>(R.id.adView).text.toString())
+        // Row 2's view, recycled for the undecided row 0, keeps neither its result nor its banner.
+        fun durum(satir: View) = listOf(metin(satir, R.id.tvsonuctext), zemin(satir, R.id.tahminsonuclayout),
+            satir.findViewById<TextView>(R.id.tvoran).currentTextColor, satir.findViewById<android.widget.ImageView>(R.id.ivsonuc).drawable,
+            satir.findViewById<AdView>(R.id.adView).visibility)
+        assertEquals(durum(satirlar[0]), durum(satirBagla(liste, 0, 2)))
     }
 
     @Test
@@ -78,6 +83,10 @@ class SekmelerTest {
         // Banners on rows 2 and 4.
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE),
             satirlar.map { it.findViewById<AdView>(R.id.adView).visibility })
+        // The view of the decided row 0, then of the banner row 2, recycled for the undecided row 1.
+        fun durum(satir: View) = listOf(R.id.satir_1, R.id.satir_2).map { metin(satir.findViewById(it), R.id.tvsonuctext) to
+            zemin(satir.findViewById(it), R.id.tumlayout) } + satir.findViewById<AdView>(R.id.adView).visibility
+        assertEquals(durum(satirlar[1]), durum(satirBagla(liste, 1, 0, 2)))
     }
 
     @Test
@@ -85,11 +94,12 @@ class SekmelerTest {
         Sunucu.doldur("thminler", (1..105).map { Sunucu.tahmin(it, "e") })
         Sunucu.doldur("kombomaclar", (1..105).map { kombo(it, "e", "h") })
         val ekran = ac()
-        // A query brings 100 rows at most; the footer brings the rest, once.
+        // A query brings 100 rows at most; the footer brings the rest, once, though it is bound again while loading.
         for ((id, ilkMac) in listOf(R.id.recyclertahminler to R.id.tvkod, R.id.fragment2recycler to R.id.satir_1)) {
             val liste = liste(ekran, id, 100)
             for (alt in listOf(100, 105)) {
                 val cark = satirBagla(liste, alt).findViewById<View>(R.id.progressBar)
+                satirBagla(liste, alt)
                 Sunucu.bekle { cark.visibility == View.INVISIBLE }
             }
             assertEquals(106, liste.adapter!!.itemCount)

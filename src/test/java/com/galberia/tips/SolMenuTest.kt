@@ -43,7 +43,8 @@ class SolMenuTest {
 
     @Test
     fun canliSkorSayfasiSatirlaraDoner() {
-        val ekran = Robolectric.buildActivity(SolMenuActivity::class.java).setup().get()
+        val kontrol = Robolectric.buildActivity(SolMenuActivity::class.java).setup()
+        val ekran = kontrol.get()
         val webView = ekran.findViewById<WebView>(R.id.webview)
         val web = shadowOf(webView)
         val arayuz = web.getJavascriptInterface("HtmlHandler")
@@ -75,5 +76,12 @@ class SolMenuTest {
         webView.loadUrl("about:blank")
         asagiCek(ekran.findViewById(R.id.swipeContainer))
         assertEquals(sayfa, web.lastLoadedUrl)
+
+        // Once the screen is gone no reload is left, and a late page crashes nothing.
+        web.webViewClient.onPageFinished(webView, sayfa)
+        kontrol.destroy()
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        assertTrue(web.lastLoadedUrl.startsWith("javascript:"))
+        arayuz.javaClass.getMethod("handleHtml", String::class.java).invoke(arayuz, html)
     }
 }

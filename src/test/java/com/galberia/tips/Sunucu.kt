@@ -61,11 +61,15 @@ object Sunucu {
     }
 }
 
-/** Creates and binds the row at konum through the list's own adapter, as the RecyclerView would. */
-fun satirBagla(liste: android.support.v7.widget.RecyclerView, konum: Int): android.view.View {
+/**
+ * Creates and binds the row at konum through the list's own adapter, as the RecyclerView would.
+ * A row recycled from the positions in once is bound there first.
+ */
+fun satirBagla(liste: android.support.v7.widget.RecyclerView, konum: Int, vararg once: Int): android.view.View {
     @Suppress("UNCHECKED_CAST")
     val adaptor = liste.adapter as android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>
     val tutucu = adaptor.createViewHolder(liste, adaptor.getItemViewType(konum))
+    for (eski in once) adaptor.bindViewHolder(tutucu, eski)
     adaptor.bindViewHolder(tutucu, konum)
     return tutucu.itemView
 }
