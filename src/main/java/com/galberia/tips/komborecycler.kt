@@ -106,16 +106,8 @@ class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : 
                     (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.imgkalife) as ImageView).setImageResource(R.drawable.ic_cancel_black_24dp)
                     (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvsonuctext) as TextView).text = "Kaybetti"
                 }
-                else -> {
-                    // An undecided match clears what a recycled row showed.
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tumlayout) as LinearLayout).background = null
-                    val kod = view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvkod) as TextView
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvoran) as TextView).setTextColor(kod.textColors)
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvtahmin) as TextView).setTextColor(kod.textColors)
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvsonuctext) as TextView).setTextColor(kod.textColors)
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.imgkalife) as ImageView).setImageDrawable(null)
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvsonuctext) as TextView).text = ""
-                }
+                // An undecided match clears what a recycled row showed.
+                else -> sonucuTemizle(view.findViewById(R.id.satir_2), R.id.tumlayout, R.id.imgkalife)
             }
 
 
@@ -140,16 +132,8 @@ class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : 
                     (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.imgkalife) as ImageView).setImageResource(R.drawable.ic_cancel_black_24dp)
                     (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvsonuctext) as TextView).text = "Kaybetti"
                 }
-                else -> {
-                    // An undecided match clears what a recycled row showed.
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tumlayout) as LinearLayout).background = null
-                    val kod = view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvkod) as TextView
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvoran) as TextView).setTextColor(kod.textColors)
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvtahmin) as TextView).setTextColor(kod.textColors)
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvsonuctext) as TextView).setTextColor(kod.textColors)
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.imgkalife) as ImageView).setImageDrawable(null)
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvsonuctext) as TextView).text = ""
-                }
+                // An undecided match clears what a recycled row showed.
+                else -> sonucuTemizle(view.findViewById(R.id.satir_1), R.id.tumlayout, R.id.imgkalife)
             }
 
 

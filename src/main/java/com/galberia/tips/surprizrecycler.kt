@@ -63,15 +63,7 @@ class surprizrecycler(var tahminveriler: ArrayList<tahminveri>) : RecyclerView.A
                     v.findViewById<android.widget.ImageView>(R.id.ivsonuc).setImageResource(R.drawable.ic_cancel_black_24dp)
                     v.findViewById<android.widget.TextView>(R.id.tvsonuctext).text="Kaybetti"
                 }
-                else->{
-                    val kod = v.findViewById<android.widget.TextView>(R.id.tvkod)
-                    v.findViewById<android.widget.LinearLayout>(R.id.tahminsonuclayout).background = null
-                    v.findViewById<android.widget.TextView>(R.id.tvoran).setTextColor(kod.textColors)
-                    v.findViewById<android.widget.TextView>(R.id.tvtahmin).setTextColor(kod.textColors)
-                    v.findViewById<android.widget.TextView>(R.id.tvsonuctext).setTextColor(kod.textColors)
-                    v.findViewById<android.widget.ImageView>(R.id.ivsonuc).setImageDrawable(null)
-                    v.findViewById<android.widget.TextView>(R.id.tvsonuctext).text=""
-                }
+                else->sonucuTemizle(v, R.id.tahminsonuclayout, R.id.ivsonuc)
             }
             // Flag file name is the ulke value as stored, so it must match the flag site's naming.
             val url2 = "http://flags.example/p/4x3/" + tahminveriler[position].ulke + ".svg"

@@ -135,15 +135,7 @@ class tahminlerrecycler(var tahminveriler: ArrayList<tahminveri>) :
                     myview.findViewById<TextView>(R.id.tvsonuctext).setText("Kaybetti")
 
                 }
-                else -> {
-                    val kod = myview.findViewById<TextView>(R.id.tvkod)
-                    myview.findViewById<LinearLayout>(R.id.tahminsonuclayout).background = null
-                    myview.findViewById<TextView>(R.id.tvoran).setTextColor(kod.textColors)
-                    myview.findViewById<TextView>(R.id.tvtahmin).setTextColor(kod.textColors)
-                    myview.findViewById<TextView>(R.id.tvsonuctext).setTextColor(kod.textColors)
-                    myview.findViewById<ImageView>(R.id.ivsonuc).setImageDrawable(null)
-                    myview.findViewById<TextView>(R.id.tvsonuctext).setText("")
-                }
+                else -> sonucuTemizle(myview, R.id.tahminsonuclayout, R.id.ivsonuc)
             }
 
             // The ulke value becomes the SVG file name in the flag path, so it must match a flag
@@ -251,4 +243,18 @@ class tahminlerrecycler(var tahminveriler: ArrayList<tahminveri>) :
     }
 
 
+}
+
+/**
+ * Clears a match row's result for an undecided match: no background (zemin) or icon (simge), no
+ * result text, and the text colours of the row's own tvkod.
+ */
+fun sonucuTemizle(satir: View, zemin: Int, simge: Int) {
+    val kod = satir.findViewById<TextView>(R.id.tvkod)
+    satir.findViewById<LinearLayout>(zemin).background = null
+    satir.findViewById<TextView>(R.id.tvoran).setTextColor(kod.textColors)
+    satir.findViewById<TextView>(R.id.tvtahmin).setTextColor(kod.textColors)
+    satir.findViewById<TextView>(R.id.tvsonuctext).setTextColor(kod.textColors)
+    satir.findViewById<ImageView>(simge).setImageDrawable(null)
+    satir.findViewById<TextView>(R.id.tvsonuctext).text = ""
 }
