@@ -83,13 +83,12 @@ class Fragment2 : Fragment() {
         // Newest rows come first, and the list keeps that order.
         parseQuery.orderByDescending("createdAt")
 
-        parseQuery!!.findInBackground { objects, e ->
+        parseQuery.findInBackground { objects, e ->
 
             if (e == null) {
-                val objectsSize = objects.size
 
                 // An empty result leaves the list empty and still installs an adapter.
-                for (i in 0..objectsSize - 1) {
+                for (i in 0..objects.size - 1) {
 
                     val kod = objects[i].getInt("kod")
                     // Every string column read here must be non-null in each row, or this line

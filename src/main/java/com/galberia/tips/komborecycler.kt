@@ -20,25 +20,24 @@ import com.parse.ParseQuery
  * The list passed in is appended to in place as pages arrive, so the caller's list grows along
  * with the adapter.
  */
-class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : RecyclerView.Adapter<komborecycler.viewholderKlas>() {
+class komborecycler(var tahminveriler: ArrayList<kombomac>) : RecyclerView.Adapter<komborecycler.viewholderKlas>() {
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): komborecycler.viewholderKlas {
 
 
         val layoutInflater = LayoutInflater.from(parent.context)
-        var gorselLayout: View? = null
+        val gorselLayout: View
 
         // View type 0 is a two-match row. Any other type gets the progress footer layout.
-        if (viewType === 0) {
+        if (viewType == 0) {
             gorselLayout = layoutInflater.inflate(R.layout.tek_satir_ikili, parent, false)
         } else {
             gorselLayout = layoutInflater.inflate(R.layout.progresslayout, parent, false)
 
         }
 
-        // Both branches assign gorselLayout, so it is never null here.
-        return viewholderKlas(gorselLayout!!)
+        return viewholderKlas(gorselLayout)
     }
 
     override fun getItemCount(): Int {
@@ -66,45 +65,45 @@ class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : 
                 view.findViewById<AdView>(R.id.adView).visibility = View.GONE
             }
 
-            (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvkod) as TextView).text = tahminveriler[position].kodu.toString()
-            (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvilktakim) as TextView).text = tahminveriler[position].ilktakimadi
-            (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvoran) as TextView).text = tahminveriler[position].oran
-            (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvsaat) as TextView).text = tahminveriler[position].saat
-            (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvsonrakitakimadi) as TextView).text = tahminveriler[position].sonrakitakimadi
-            (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvtarih) as TextView).text = tahminveriler[position].tarih
-            (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvtahmin) as TextView).text = tahminveriler[position].tahmin
+            view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvkod).text = tahminveriler[position].kodu.toString()
+            view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvilktakim).text = tahminveriler[position].ilktakimadi
+            view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvoran).text = tahminveriler[position].oran
+            view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvsaat).text = tahminveriler[position].saat
+            view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvsonrakitakimadi).text = tahminveriler[position].sonrakitakimadi
+            view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvtarih).text = tahminveriler[position].tarih
+            view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvtahmin).text = tahminveriler[position].tahmin
 
 
-            (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvkod) as TextView).text = tahminveriler[position].kodu2.toString()
-            (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvilktakim) as TextView).text = tahminveriler[position].ilktakimadi2
-            (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvoran) as TextView).text = tahminveriler[position].oran2
-            (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvsaat) as TextView).text = tahminveriler[position].saat2
-            (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvsonrakitakimadi) as TextView).text = tahminveriler[position].sonrakitakimadi2
-            (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvtarih) as TextView).text = tahminveriler[position].tarih2
-            (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvtahmin) as TextView).text = tahminveriler[position].tahmin2
+            view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvkod).text = tahminveriler[position].kodu2.toString()
+            view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvilktakim).text = tahminveriler[position].ilktakimadi2
+            view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvoran).text = tahminveriler[position].oran2
+            view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvsaat).text = tahminveriler[position].saat2
+            view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvsonrakitakimadi).text = tahminveriler[position].sonrakitakimadi2
+            view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvtarih).text = tahminveriler[position].tarih2
+            view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvtahmin).text = tahminveriler[position].tahmin2
 
-            (view.findViewById<View>(R.id.tv_toplam_oran) as TextView).text = tahminveriler[position].toplamoran
+            view.findViewById<TextView>(R.id.tv_toplam_oran).text = tahminveriler[position].toplamoran
 
             //KAZANMA DURUMUNDA DEĞİŞTİRİLECEK OLAN KODLARLA KAZANDIM KAYBETTİM YAZISI FALAN DEĞİŞECEK
 
             when (tahminveriler[position].kazanma2) {
                 "e" -> {
 
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tumlayout) as LinearLayout).setBackgroundColor(view.resources.getColor(R.color.kazanma))
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvoran) as TextView).setTextColor(view.resources.getColor(R.color.yesil))
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvtahmin) as TextView).setTextColor(view.resources.getColor(R.color.yesil))
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvsonuctext) as TextView).setTextColor(view.resources.getColor(R.color.yesil))
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.imgkalife) as ImageView).setImageResource(R.drawable.ic_check_black_24dp)
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvsonuctext) as TextView).text = "Kazandı"
+                    view.findViewById<View>(R.id.satir_2).findViewById<LinearLayout>(R.id.tumlayout).setBackgroundColor(view.resources.getColor(R.color.kazanma))
+                    view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvoran).setTextColor(view.resources.getColor(R.color.yesil))
+                    view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvtahmin).setTextColor(view.resources.getColor(R.color.yesil))
+                    view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvsonuctext).setTextColor(view.resources.getColor(R.color.yesil))
+                    view.findViewById<View>(R.id.satir_2).findViewById<ImageView>(R.id.imgkalife).setImageResource(R.drawable.ic_check_black_24dp)
+                    view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvsonuctext).text = "Kazandı"
                 }
                 "h" -> {
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tumlayout) as LinearLayout).setBackgroundColor(view.resources.getColor(R.color.kayip))
+                    view.findViewById<View>(R.id.satir_2).findViewById<LinearLayout>(R.id.tumlayout).setBackgroundColor(view.resources.getColor(R.color.kayip))
 
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvoran) as TextView).setTextColor(view.resources.getColor(R.color.kayiptext))
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvtahmin) as TextView).setTextColor(view.resources.getColor(R.color.kayiptext))
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvsonuctext) as TextView).setTextColor(view.resources.getColor(R.color.kayiptext))
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.imgkalife) as ImageView).setImageResource(R.drawable.ic_cancel_black_24dp)
-                    (view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.tvsonuctext) as TextView).text = "Kaybetti"
+                    view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvoran).setTextColor(view.resources.getColor(R.color.kayiptext))
+                    view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvtahmin).setTextColor(view.resources.getColor(R.color.kayiptext))
+                    view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvsonuctext).setTextColor(view.resources.getColor(R.color.kayiptext))
+                    view.findViewById<View>(R.id.satir_2).findViewById<ImageView>(R.id.imgkalife).setImageResource(R.drawable.ic_cancel_black_24dp)
+                    view.findViewById<View>(R.id.satir_2).findViewById<TextView>(R.id.tvsonuctext).text = "Kaybetti"
                 }
                 // An undecided match clears what a recycled row showed.
                 else -> sonucuTemizle(view.findViewById(R.id.satir_2), R.id.tumlayout, R.id.imgkalife)
@@ -116,21 +115,21 @@ class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : 
             when (tahminveriler[position].kazanma) {
                 "e" -> {
 
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tumlayout) as LinearLayout).setBackgroundColor(view.resources.getColor(R.color.kazanma))
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvoran) as TextView).setTextColor(view.resources.getColor(R.color.yesil))
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvtahmin) as TextView).setTextColor(view.resources.getColor(R.color.yesil))
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvsonuctext) as TextView).setTextColor(view.resources.getColor(R.color.yesil))
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.imgkalife) as ImageView).setImageResource(R.drawable.ic_check_black_24dp)
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvsonuctext) as TextView).text = "Kazandı"
+                    view.findViewById<View>(R.id.satir_1).findViewById<LinearLayout>(R.id.tumlayout).setBackgroundColor(view.resources.getColor(R.color.kazanma))
+                    view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvoran).setTextColor(view.resources.getColor(R.color.yesil))
+                    view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvtahmin).setTextColor(view.resources.getColor(R.color.yesil))
+                    view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvsonuctext).setTextColor(view.resources.getColor(R.color.yesil))
+                    view.findViewById<View>(R.id.satir_1).findViewById<ImageView>(R.id.imgkalife).setImageResource(R.drawable.ic_check_black_24dp)
+                    view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvsonuctext).text = "Kazandı"
                 }
                 "h" -> {
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tumlayout) as LinearLayout).setBackgroundColor(view.resources.getColor(R.color.kayip))
+                    view.findViewById<View>(R.id.satir_1).findViewById<LinearLayout>(R.id.tumlayout).setBackgroundColor(view.resources.getColor(R.color.kayip))
 
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvoran) as TextView).setTextColor(view.resources.getColor(R.color.kayiptext))
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvtahmin) as TextView).setTextColor(view.resources.getColor(R.color.kayiptext))
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvsonuctext) as TextView).setTextColor(view.resources.getColor(R.color.kayiptext))
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.imgkalife) as ImageView).setImageResource(R.drawable.ic_cancel_black_24dp)
-                    (view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.tvsonuctext) as TextView).text = "Kaybetti"
+                    view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvoran).setTextColor(view.resources.getColor(R.color.kayiptext))
+                    view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvtahmin).setTextColor(view.resources.getColor(R.color.kayiptext))
+                    view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvsonuctext).setTextColor(view.resources.getColor(R.color.kayiptext))
+                    view.findViewById<View>(R.id.satir_1).findViewById<ImageView>(R.id.imgkalife).setImageResource(R.drawable.ic_cancel_black_24dp)
+                    view.findViewById<View>(R.id.satir_1).findViewById<TextView>(R.id.tvsonuctext).text = "Kaybetti"
                 }
                 // An undecided match clears what a recycled row showed.
                 else -> sonucuTemizle(view.findViewById(R.id.satir_1), R.id.tumlayout, R.id.imgkalife)
@@ -145,14 +144,14 @@ class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : 
             SvgLoader.pluck()
                     .with(holder.view.context as Activity)
                     .setPlaceHolder(R.mipmap.ic_launcher, R.mipmap.ic_launcher)
-                    .load(imageUri, view.findViewById<View>(R.id.satir_1).findViewById<View>(R.id.imgulke) as ImageView)
+                    .load(imageUri, view.findViewById<View>(R.id.satir_1).findViewById<ImageView>(R.id.imgulke))
 
 
             val imageUri2 = "http://flags.example/p/4x3/" + tahminveriler[position].ulke2 + ".svg"
             SvgLoader.pluck()
                     .with(holder.view.context as Activity)
                     .setPlaceHolder(R.mipmap.ic_launcher, R.mipmap.ic_launcher)
-                    .load(imageUri2, view.findViewById<View>(R.id.satir_2).findViewById<View>(R.id.imgulke) as ImageView)
+                    .load(imageUri2, view.findViewById<View>(R.id.satir_2).findViewById<ImageView>(R.id.imgulke))
         } else {
             val progressBar = holder.view.findViewById<ProgressBar>(R.id.progressBar)
             // Binding the footer is what requests the next page. Scrolling to the end therefore
@@ -182,8 +181,7 @@ class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : 
             if (e == null) {
 
                 var i = 0
-                val objectsSize = objects.size
-                while (i < objectsSize) {
+                while (i < objects.size) {
 
 
                     val kodum = objects[i].getInt("kod")
@@ -212,7 +210,7 @@ class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : 
 
                     // The arguments are positional and mostly Strings. Their order must match the
                     // kombomac constructor exactly, or fields swap silently.
-                    val kombomaclar = com.galberia.tips.kombomac(kodum, karar, gelentarih, gelentahmin, gelenulke, gelentakim1, gelentakim2, gelensaat, geleoran, kodum2, karar2, gelentarih2, gelentahmin2, gelenulke2, gelentakim12, gelentakim22, gelensaat2, geleoran2, geletoplamoran)
+                    val kombomaclar = kombomac(kodum, karar, gelentarih, gelentahmin, gelenulke, gelentakim1, gelentakim2, gelensaat, geleoran, kodum2, karar2, gelentarih2, gelentahmin2, gelenulke2, gelentakim12, gelentakim22, gelensaat2, geleoran2, geletoplamoran)
                     tahminveriler.add(kombomaclar)
                     this@komborecycler.notifyDataSetChanged()
 
@@ -230,7 +228,7 @@ class komborecycler(var tahminveriler: ArrayList<com.galberia.tips.kombomac>) : 
 
     override fun getItemViewType(position: Int): Int {
         // The footer always sits at the last position, right after the data.
-        return if (position === tahminveriler.size)
+        return if (position == tahminveriler.size)
             1
         else
             0
