@@ -5,7 +5,10 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.TextView
 
 import com.ahmadrosid.svgloader.SvgLoader
 import com.parse.FindCallback
@@ -35,33 +38,32 @@ class surprizrecycler(var tahminveriler: ArrayList<tahminveri>) : RecyclerView.A
         // Type 0 rows are bound from the list entry at the same position.
         if(holder.itemViewType==0){
             val v = holder.view
-            v.findViewById<android.widget.TextView>(R.id.tvilktakim).text = tahminveriler[position].ilktakimadi
-            v.findViewById<android.widget.TextView>(R.id.tvoran).text = tahminveriler[position].oran
-            v.findViewById<android.widget.TextView>(R.id.tvsaat).text = tahminveriler[position].saat
-            v.findViewById<android.widget.TextView>(R.id.tvsonrakitakimadi).text = tahminveriler[position].sonrakitakimadi
-            v.findViewById<android.widget.TextView>(R.id.tvoran).text = tahminveriler[position].oran
-            v.findViewById<android.widget.TextView>(R.id.tvkod).text = tahminveriler[position].kodu.toString()
-            v.findViewById<android.widget.TextView>(R.id.tvtarih).text = tahminveriler[position].tarih
-            v.findViewById<android.widget.TextView>(R.id.tvtahmin).text = tahminveriler[position].tahmin
+            v.findViewById<TextView>(R.id.tvilktakim).text = tahminveriler[position].ilktakimadi
+            v.findViewById<TextView>(R.id.tvoran).text = tahminveriler[position].oran
+            v.findViewById<TextView>(R.id.tvsaat).text = tahminveriler[position].saat
+            v.findViewById<TextView>(R.id.tvsonrakitakimadi).text = tahminveriler[position].sonrakitakimadi
+            v.findViewById<TextView>(R.id.tvkod).text = tahminveriler[position].kodu.toString()
+            v.findViewById<TextView>(R.id.tvtarih).text = tahminveriler[position].tarih
+            v.findViewById<TextView>(R.id.tvtahmin).text = tahminveriler[position].tahmin
             // "e" (win styling) and "h" (loss styling) set colors, icon and result text; any
             // other value clears them.
             when(tahminveriler[position].kazanma){
                 "e"->{
 
-                    v.findViewById<android.widget.LinearLayout>(R.id.tahminsonuclayout).setBackgroundColor(v.resources.getColor(R.color.kazanma))
-                    v.findViewById<android.widget.TextView>(R.id.tvoran).setTextColor(v.resources.getColor(R.color.yesil))
-                    v.findViewById<android.widget.TextView>(R.id.tvtahmin).setTextColor(v.resources.getColor(R.color.yesil))
-                    v.findViewById<android.widget.TextView>(R.id.tvsonuctext).setTextColor(v.resources.getColor(R.color.yesil))
-                    v.findViewById<android.widget.ImageView>(R.id.ivsonuc).setImageResource(R.drawable.ic_check_black_24dp)
-                    v.findViewById<android.widget.TextView>(R.id.tvsonuctext).text="Kazandı"
+                    v.findViewById<LinearLayout>(R.id.tahminsonuclayout).setBackgroundColor(v.resources.getColor(R.color.kazanma))
+                    v.findViewById<TextView>(R.id.tvoran).setTextColor(v.resources.getColor(R.color.yesil))
+                    v.findViewById<TextView>(R.id.tvtahmin).setTextColor(v.resources.getColor(R.color.yesil))
+                    v.findViewById<TextView>(R.id.tvsonuctext).setTextColor(v.resources.getColor(R.color.yesil))
+                    v.findViewById<ImageView>(R.id.ivsonuc).setImageResource(R.drawable.ic_check_black_24dp)
+                    v.findViewById<TextView>(R.id.tvsonuctext).text="Kazandı"
                 }
                 "h"->{
-                    v.findViewById<android.widget.LinearLayout>(R.id.tahminsonuclayout).setBackgroundColor(v.resources.getColor(R.color.kayip))
-                    v.findViewById<android.widget.TextView>(R.id.tvoran).setTextColor(v.resources.getColor(R.color.kayiptext))
-                    v.findViewById<android.widget.TextView>(R.id.tvtahmin).setTextColor(v.resources.getColor(R.color.kayiptext))
-                    v.findViewById<android.widget.TextView>(R.id.tvsonuctext).setTextColor(v.resources.getColor(R.color.kayiptext))
-                    v.findViewById<android.widget.ImageView>(R.id.ivsonuc).setImageResource(R.drawable.ic_cancel_black_24dp)
-                    v.findViewById<android.widget.TextView>(R.id.tvsonuctext).text="Kaybetti"
+                    v.findViewById<LinearLayout>(R.id.tahminsonuclayout).setBackgroundColor(v.resources.getColor(R.color.kayip))
+                    v.findViewById<TextView>(R.id.tvoran).setTextColor(v.resources.getColor(R.color.kayiptext))
+                    v.findViewById<TextView>(R.id.tvtahmin).setTextColor(v.resources.getColor(R.color.kayiptext))
+                    v.findViewById<TextView>(R.id.tvsonuctext).setTextColor(v.resources.getColor(R.color.kayiptext))
+                    v.findViewById<ImageView>(R.id.ivsonuc).setImageResource(R.drawable.ic_cancel_black_24dp)
+                    v.findViewById<TextView>(R.id.tvsonuctext).text="Kaybetti"
                 }
                 else->sonucuTemizle(v, R.id.tahminsonuclayout, R.id.ivsonuc)
             }
@@ -72,10 +74,10 @@ class surprizrecycler(var tahminveriler: ArrayList<tahminveri>) : RecyclerView.A
             SvgLoader.pluck()
                     .with(holder.view.context as Activity)
                     .setPlaceHolder(R.mipmap.ic_launcher, R.mipmap.ic_launcher)
-                    .load(url2, holder.view.findViewById<android.widget.ImageView>(R.id.ivflag))
+                    .load(url2, holder.view.findViewById<ImageView>(R.id.ivflag))
         }
         else{
-            val progress = holder.view.findViewById<android.widget.ProgressBar>(R.id.progressBar)
+            val progress = holder.view.findViewById<ProgressBar>(R.id.progressBar)
             veriCek(progress)
         }
 
@@ -105,7 +107,7 @@ class surprizrecycler(var tahminveriler: ArrayList<tahminveri>) : RecyclerView.A
                 yukleniyor = false
                 if (e == null) {
                     for (i in 0..objects!!.size-1) {
-                        val zaman = objects[i].getInt("kod")
+                        val kod = objects[i].getInt("kod")
                         // Each !! throws if that field is missing on a row, aborting the rest of
                         // the page.
                         val kazanma = objects[i].getString("kazandimi")!!
@@ -116,7 +118,7 @@ class surprizrecycler(var tahminveriler: ArrayList<tahminveri>) : RecyclerView.A
                         val sonrakitakim = objects[i].getString("takim2")!!
                         val saat = objects[i].getString("saat")!!
                         val oran = objects[i].getString("oran")!!
-                        val veri= tahminveri(zaman,kazanma,tarih,tahmin,ulke,ilktakim,sonrakitakim,saat,oran)
+                        val veri= tahminveri(kod,kazanma,tarih,tahmin,ulke,ilktakim,sonrakitakim,saat,oran)
                         tahminveriler.add(veri)
                         notifyDataSetChanged()
                         }

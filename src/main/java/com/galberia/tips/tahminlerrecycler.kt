@@ -96,9 +96,6 @@ class tahminlerrecycler(var tahminveriler: ArrayList<tahminveri>) :
             myview.findViewById<TextView>(R.id.tvsonrakitakimadi).text =
                     tahminveriler.get(position).sonrakitakimadi
 
-            myview.findViewById<TextView>(R.id.tvoran).text =
-                    tahminveriler.get(position).oran
-
             myview.findViewById<TextView>(R.id.tvkod).text =
                     tahminveriler.get(position).kodu.toString()
 
@@ -207,7 +204,7 @@ class tahminlerrecycler(var tahminveriler: ArrayList<tahminveri>) :
 
                         // Every field must be present on the Parse object; a null value throws
                         // here.
-                        var tahminverim = tahminveri(kod!!,kazandimi!!,tarih!!,
+                        var tahminverim = tahminveri(kod,kazandimi!!,tarih!!,
                                 tahmin!!,ulke!!,takim1!!,takim2!!,saat!!,oran!!)
 
                         tahminveriler.add(tahminverim)
