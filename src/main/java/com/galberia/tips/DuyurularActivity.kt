@@ -17,7 +17,7 @@ class DuyurularActivity : AppCompatActivity() {
     /**
      * Rows are only ever appended, once per successful query in onCreate.
      */
-    var tahminveriler = ArrayList<duyuru>()
+    var duyurular = ArrayList<duyuru>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_duyurular)
@@ -40,19 +40,19 @@ class DuyurularActivity : AppCompatActivity() {
                     for (i in 0..boyut - 1) {
                         var baslik = scoreList.get(i).getString("baslik")
                         var metin = scoreList.get(i).getString("metin")
-                        var yeniDuyuru = duyuru(baslik!!, metin!!.toString())
-                        tahminveriler.add(yeniDuyuru)
+                        var yeniDuyuru = duyuru(baslik!!, metin!!)
+                        duyurular.add(yeniDuyuru)
                     }
                     // The adapter is attached only after every row has been added, so it starts
                     // with the full list.
                     findViewById<RecyclerView>(R.id.recyclerduyurular).adapter =
-                        duyururecycler(tahminveriler)
+                        duyururecycler(duyurular)
                     findViewById<RecyclerView>(R.id.recyclerduyurular).layoutManager =
                         LinearLayoutManager(this@DuyurularActivity)
 
 
                 } else {
-                    Log.d("score", "Error: " + e!!.message)
+                    Log.d("score", "Error: " + e.message)
                 }
             }
 

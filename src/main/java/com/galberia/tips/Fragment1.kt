@@ -31,7 +31,7 @@ class Fragment1 : Fragment() {
         ct = view.context
 
 
-        refresh = view!!.findViewById<SwipeRefreshLayout>(R.id.f1refresh)
+        refresh = view.findViewById<SwipeRefreshLayout>(R.id.f1refresh)
         // recyclersuan is read only in the query callback, which comes back after this method
         // returns, so assigning it below is early enough.
         verileriCek()
@@ -60,21 +60,21 @@ class Fragment1 : Fragment() {
         // Newest records come first, by createdAt.
         query.orderByDescending("createdAt")
         query.findInBackground(object : FindCallback<ParseObject> {
-            override fun done(tahminveriler: MutableList<ParseObject>?, e: ParseException?) {
+            override fun done(objects: MutableList<ParseObject>?, e: ParseException?) {
                 if (e == null) {
                     // Every string column must be present, or its !! throws. A missing "kod" reads
                     // as 0.
-                    for (i in 0..tahminveriler!!.size - 1) {
+                    for (i in 0..objects!!.size - 1) {
 
-                        val kod = tahminveriler.get(i).getInt("kod")
-                        val kuponDurum = tahminveriler.get(i).getString("kazandimi")
-                        val tarih = tahminveriler.get(i).getString("tarih")
-                        val kupon = tahminveriler.get(i).getString("tahmin")
-                        val ulke = tahminveriler.get(i).getString("ulke")
-                        val takim1 = tahminveriler.get(i).getString("takim1")
-                        val takim2 = tahminveriler.get(i).getString("takim2")
-                        val saat = tahminveriler.get(i).getString("saat")
-                        val oran = tahminveriler.get(i).getString("oran")
+                        val kod = objects.get(i).getInt("kod")
+                        val kuponDurum = objects.get(i).getString("kazandimi")
+                        val tarih = objects.get(i).getString("tarih")
+                        val kupon = objects.get(i).getString("tahmin")
+                        val ulke = objects.get(i).getString("ulke")
+                        val takim1 = objects.get(i).getString("takim1")
+                        val takim2 = objects.get(i).getString("takim2")
+                        val saat = objects.get(i).getString("saat")
+                        val oran = objects.get(i).getString("oran")
 
                         val yeniTahmin = tahminveri(
                             kod,
@@ -87,10 +87,10 @@ class Fragment1 : Fragment() {
                             saat!!,
                             oran!!
                         )
-                        this@Fragment1.tahminveriler.add(yeniTahmin)
+                        tahminveriler.add(yeniTahmin)
                     }
                     // A new adapter is attached on every successful fetch.
-                    recyclersuan.adapter = tahminlerrecycler(this@Fragment1.tahminveriler)
+                    recyclersuan.adapter = tahminlerrecycler(tahminveriler)
                     recyclersuan.layoutManager = LinearLayoutManager(ct)
 
                 } else {

@@ -68,35 +68,35 @@ class Fragment3 : Fragment() {
             val tablesi2 = doc.select(".match-row")
             var a = 0
             while (a < tablesi2.size) {
-                var Halfyokmu = false
+                var halfyokmu = false
                 var halfyokmu2 = false
                 if (tablesi2[a].select(".hs").size == 0) {
-                    Halfyokmu = true
+                    halfyokmu = true
                 }
                 if (tablesi2[a].select(".hs1").size == 0) {
                     halfyokmu2 = true
                 }
-                val temparray2 = canli(
+                val mac = canli(
                     tablesi2[a].select(".team-name")[0].text(),
                     tablesi2[a].select(".team-name")[1].text(),
                     tablesi2[a].select(".status")[0].text(),
-                    if (Halfyokmu) "" else tablesi2[a].select(".hs")[0].text(),
-                    if (Halfyokmu) "" else tablesi2[a].select(".as")[0].text(),
+                    if (halfyokmu) "" else tablesi2[a].select(".hs")[0].text(),
+                    if (halfyokmu) "" else tablesi2[a].select(".as")[0].text(),
                     tablesi2[a].select(".match-number")[0].text(),
                     if (halfyokmu2) "" else tablesi2[a].select(".hs1")[0].text(),
                     if (halfyokmu2) "" else tablesi2[a].select(".as1")[0].text()
                 )
-                temparray.add(temparray2)
+                temparray.add(mac)
                 a += 1
             }
             adaptor = recyclercanli(temparray)
             Log.e("handlekısmı", temparray.size.toString())
-            activity?.runOnUiThread(java.lang.Runnable {
+            activity?.runOnUiThread {
                 recyclerviewi.setAdapter(adaptor)
                 if (recyclerviewi.getLayoutManager() == null) {
                     recyclerviewi.setLayoutManager(LinearLayoutManager(c))
                 }
-            })
+            }
             Log.e("calisti", "calisti")
         }
 
@@ -107,30 +107,30 @@ class Fragment3 : Fragment() {
             val tablesi2 = doc.select(".match-row")
             var a = 0
             while (a < tablesi2.size) {
-                var Halfyokmu = false
+                var halfyokmu = false
                 var halfyokmu2 = false
                 if (tablesi2[a].select(".hs").size == 0) {
-                    Halfyokmu = true
+                    halfyokmu = true
                 }
                 if (tablesi2[a].select(".hs1").size == 0) {
                     halfyokmu2 = true
                 }
-                val temparray2 = canli(
+                val mac = canli(
                     tablesi2[a].select(".team-name")[0].text(),
                     tablesi2[a].select(".team-name")[1].text(),
                     tablesi2[a].select(".status")[0].text(),
-                    if (Halfyokmu) "" else tablesi2[a].select(".hs")[0].text(),
-                    if (Halfyokmu) "" else tablesi2[a].select(".as")[0].text(),
+                    if (halfyokmu) "" else tablesi2[a].select(".hs")[0].text(),
+                    if (halfyokmu) "" else tablesi2[a].select(".as")[0].text(),
                     tablesi2[a].select(".match-number")[0].text(),
                     if (halfyokmu2) "" else tablesi2[a].select(".hs1")[0].text(),
                     if (halfyokmu2) "" else tablesi2[a].select(".as1")[0].text()
                 )
-                temparray.add(temparray2)
+                temparray.add(mac)
                 a += 1
             }
-            activity?.runOnUiThread(java.lang.Runnable {
+            activity?.runOnUiThread {
                 adaptor.guncelle(temparray)
-            })
+            }
 
         }
     }

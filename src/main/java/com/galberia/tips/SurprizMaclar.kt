@@ -26,8 +26,8 @@ class SurprizMaclar : AppCompatActivity() {
 
         verileriCek()
 
-        val btnisibank=findViewById<Button>(R.id.btnback5)
-        btnisibank.setOnClickListener {
+        val geriButon=findViewById<Button>(R.id.btnback5)
+        geriButon.setOnClickListener {
             onBackPressed()
         }
         val recyclerdizi=findViewById<RecyclerView>(R.id.recyclersur)
